@@ -42,12 +42,12 @@ import cn.lorvaria.hearthstoneassist.util.UpdateManager;
 import cn.lorvaria.hearthstoneassist.view.AutoScrollViewPager;
 import cn.lorvaria.hearthstoneassist.view.BadgeView;
 import cn.lorvaria.hearthstoneassist.view.JazzyViewPager;
-import cn.lorvaria.hearthstoneassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.hearthstoneassist.volly.RequestQueue;
-import cn.lorvaria.hearthstoneassist.volly.Response;
-import cn.lorvaria.hearthstoneassist.volly.RetryPolicy;
-import cn.lorvaria.hearthstoneassist.volly.VolleyError;
-import cn.lorvaria.hearthstoneassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import cn.trinea.android.common.util.ListUtils;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;

@@ -22,9 +22,9 @@ import cn.lorvaria.hearthstoneassist.data.KaPaiData;
 import cn.lorvaria.hearthstoneassist.data.KaPaiSelectData;
 import cn.lorvaria.hearthstoneassist.dialog.util.BitmapCache;
 import cn.lorvaria.hearthstoneassist.util.ToastUtils;
-import cn.lorvaria.hearthstoneassist.volly.RequestQueue;
-import cn.lorvaria.hearthstoneassist.volly.toolbox.ImageLoader;
-import cn.lorvaria.hearthstoneassist.volly.toolbox.NetworkImageView;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.List;
 

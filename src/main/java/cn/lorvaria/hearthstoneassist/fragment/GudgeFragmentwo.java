@@ -20,10 +20,10 @@ import cn.lorvaria.hearthstoneassist.SpecialColumnPage;
 import cn.lorvaria.hearthstoneassist.util.ButtonClickAnimationUtil;
 import cn.lorvaria.hearthstoneassist.util.StringUtils;
 import cn.lorvaria.hearthstoneassist.util.SwitchAnimationUtil;
-import cn.lorvaria.hearthstoneassist.volly.RequestQueue;
-import cn.lorvaria.hearthstoneassist.volly.Response;
-import cn.lorvaria.hearthstoneassist.volly.VolleyError;
-import cn.lorvaria.hearthstoneassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

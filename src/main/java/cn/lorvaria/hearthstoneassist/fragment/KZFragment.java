@@ -22,12 +22,12 @@ import cn.lorvaria.hearthstoneassist.adapter.Tongyong1BY1Adapter;
 import cn.lorvaria.hearthstoneassist.data.NewsRaiders;
 import cn.lorvaria.hearthstoneassist.util.MessageHandler;
 import cn.lorvaria.hearthstoneassist.util.NetAddress;
-import cn.lorvaria.hearthstoneassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.hearthstoneassist.volly.RequestQueue;
-import cn.lorvaria.hearthstoneassist.volly.Response;
-import cn.lorvaria.hearthstoneassist.volly.RetryPolicy;
-import cn.lorvaria.hearthstoneassist.volly.VolleyError;
-import cn.lorvaria.hearthstoneassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

@@ -1,0 +1,6 @@
+package cn.lorvaria.hearthstoneassist;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity {
+}

@@ -1,0 +1,4 @@
+package cn.lorvaria.hearthstoneassist;
+
+public class KZTJPage extends BaseActivity {
+}

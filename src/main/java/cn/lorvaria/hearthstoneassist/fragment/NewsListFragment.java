@@ -1,0 +1,6 @@
+package cn.lorvaria.hearthstoneassist.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class NewsListFragment extends Fragment {
+}

@@ -1,0 +1,182 @@
+/*
+ * Stand-in for the site's API (api.portal.example, api.helper.example, db.lorvaria.cn), which
+ * cannot be reached here: a small HTTP server on loopback that computes its answers from the data
+ * files in stubs/api/data. The app's URLs stay as written; runs and tests reach this server through
+ * the JVM proxy setting (http.proxyHost / http.proxyPort), so nothing leaves the machine.
+ */
+package apistub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiServer {
+    /** The folder of the data files. */
+    static final String DATA = "stubs/api/data/";
+    private static ApiServer running;
+    private final HttpServer server;
+    private final byte[] placeholder;
+
+    private ApiServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        placeholder = placeholderPicture();
+    }
+
+    /** Starts the server once and points the JVM's HTTP proxy setting at it. */
+    public static synchronized ApiServer start() throws IOException {
+        if (running == null) {
+            running = new ApiServer();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
+        }
+        return running;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        Map<String, String> q = query(uri.getRawQuery());
+        if (exchange.getRequestMethod().equals("POST")) {
+            q.putAll(query(new String(readAll(exchange), StandardCharsets.UTF_8)));
+        }
+        try {
+            String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase();
+            if (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".gif")) {
+                send(exchange, 200, "image/png", placeholder);
+            } else if (path.endsWith("index.php")) {
+                Object answer = answer(q.get("m") + "." + q.get("a"), q);
+                if (answer == null) {
+                    send(exchange, 404, "text/plain", "no such call".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "application/json;charset=utf-8",
+                            answer.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            } else {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The answer of one API call (m.a), or null when there is no such call. */
+    Object answer(String call, Map<String, String> q) throws IOException, JSONException {
+        switch (call) {
+            case "Article.lists":
+                return lists(q);
+            case "h5.view":
+                return new JSONObject().put("data", data("h5.json").optString(q.get("id"), ""));
+            case "App.update":
+                return data("update.json");
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The articles of a typeid or arcenumid, newest first, page by page (page from 1, pageSize
+     * items); "next" says whether a further page exists.
+     */
+    private JSONObject lists(Map<String, String> q) throws IOException, JSONException {
+        JSONArray all = data("articles.json").getJSONArray("articles");
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            if (matches(a, q, "typeid") && matches(a, q, "arcenumid")) {
+                found.add(a);
+            }
+        }
+        found.sort(Comparator.comparing((JSONObject a) -> a.optString("pubdate")).reversed());
+        int page = Math.max(1, intOf(q.get("page"), 1));
+        int size = Math.max(1, intOf(q.get("pageSize"), 10));
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JSONObject a = new JSONObject(found.get(i).toString());
+            a.remove("body");
+            out.put(a);
+        }
+        return new JSONObject().put("data", out).put("next", page * size < found.size());
+    }
+
+    private static boolean matches(JSONObject a, Map<String, String> q, String key) {
+        return q.get(key) == null || q.get(key).equals(a.optString(key));
+    }
+
+    static JSONObject data(String name) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA + name)), StandardCharsets.UTF_8));
+    }
+
+    static int intOf(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                q.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = exchange.getRequestBody().read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] placeholderPicture() throws IOException {
+        BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x6b4423));
+        g.fillRect(0, 0, 120, 80);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
