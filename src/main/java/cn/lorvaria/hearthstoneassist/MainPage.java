@@ -395,7 +395,7 @@ public class MainPage extends BaseActivity {
 
 			@Override
 			public void onPageSelected(int position) {
-				if (position == 0) {
+				if (position != 0) {
 					imgone.setImageResource(R.drawable.page_indicator_unfocused);
 					imgtwo.setImageResource(R.drawable.page_indicator_focused);
 				} else {
