@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -39,6 +40,8 @@ public class ApiServer {
     private static ApiServer running;
     private final HttpServer server;
     private final byte[] placeholder;
+    /** The gift codes handed out: code to the uid that holds it. */
+    private final Map<String, String> taken = new HashMap<>();
 
     private ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -92,6 +95,16 @@ public class ApiServer {
                 return new JSONObject().put("data", data("h5.json").optString(q.get("id"), ""));
             case "App.update":
                 return data("update.json");
+            case "Gift.lists":
+                return giftLists(q);
+            case "Gift.view":
+                return giftView(q);
+            case "Gift.take":
+                return giftTake(q);
+            case "Gift.mine":
+                return giftMine(q);
+            case "User.login":
+                return login(q);
             default:
                 return null;
         }
@@ -120,6 +133,126 @@ public class ApiServer {
             out.put(a);
         }
         return new JSONObject().put("data", out).put("next", page * size < found.size());
+    }
+
+    /** The gifts of a typeid, without their codes, each with its status. */
+    private JSONObject giftLists(Map<String, String> q) throws IOException, JSONException {
+        JSONArray all = data("gifts.json").getJSONArray("gifts");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (matches(all.getJSONObject(i), q, "typeid")) {
+                out.put(gift(all.getJSONObject(i)));
+            }
+        }
+        return new JSONObject().put("data", out).put("next", false);
+    }
+
+    private JSONObject giftView(Map<String, String> q) throws IOException, JSONException {
+        JSONObject g = findGift(q.get("aid"));
+        return g == null ? new JSONObject().put("code", -1).put("msg", "礼包不存在")
+                : new JSONObject().put("code", 0).put("data", gift(g));
+    }
+
+    /**
+     * Hands the uid a code of the gift: the one it already holds, else the first code nobody
+     * holds; code -1 unknown uid or gift, 1 not started, -3 expired, -2 no codes left.
+     */
+    private synchronized JSONObject giftTake(Map<String, String> q) throws IOException, JSONException {
+        JSONObject g = findGift(q.get("aid"));
+        if (g == null || user("uid", q.get("uid")) == null) {
+            return new JSONObject().put("code", -1).put("msg", "请先登录");
+        }
+        JSONArray codes = g.getJSONArray("codes");
+        for (int i = 0; i < codes.length(); i++) {
+            if (q.get("uid").equals(taken.get(codes.getString(i)))) {
+                return new JSONObject().put("code", 0).put("cardNo", codes.getString(i));
+            }
+        }
+        int status = status(g);
+        if (status != 0) {
+            return new JSONObject().put("code", status)
+                    .put("msg", status == 1 ? "礼包尚未开始领取" : status == -3 ? "礼包已过期" : "礼包已领完");
+        }
+        for (int i = 0; ; i++) {
+            if (!taken.containsKey(codes.getString(i))) {
+                taken.put(codes.getString(i), q.get("uid"));
+                return new JSONObject().put("code", 0).put("cardNo", codes.getString(i));
+            }
+        }
+    }
+
+    /** The codes the uid holds, one row per gift. */
+    private synchronized JSONObject giftMine(Map<String, String> q) throws IOException, JSONException {
+        JSONArray all = data("gifts.json").getJSONArray("gifts");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONArray codes = all.getJSONObject(i).getJSONArray("codes");
+            for (int j = 0; j < codes.length(); j++) {
+                if (q.get("uid") != null && q.get("uid").equals(taken.get(codes.getString(j)))) {
+                    out.put(gift(all.getJSONObject(i)).put("cardNo", codes.getString(j)));
+                }
+            }
+        }
+        return new JSONObject().put("data", out).put("next", false);
+    }
+
+    /** The plain sign-in stand-in: the users of users.json. */
+    private JSONObject login(Map<String, String> q) throws IOException, JSONException {
+        JSONObject u = user("userName", q.get("username"));
+        if (u == null || !u.getString("password").equals(q.get("password"))) {
+            return new JSONObject().put("code", -1).put("msg", "用户名或密码错误");
+        }
+        return new JSONObject().put("code", 0).put("uid", u.getInt("uid")).put("userName", u.getString("userName"));
+    }
+
+    private static JSONObject user(String key, String value) throws IOException, JSONException {
+        JSONArray users = data("users.json").getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i).get(key).toString().equals(value)) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject findGift(String aid) throws IOException, JSONException {
+        JSONArray all = data("gifts.json").getJSONArray("gifts");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("aid").equals(aid)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A gift as the app sees it: its fields without the codes, with status and the codes left. */
+    private JSONObject gift(JSONObject g) throws JSONException {
+        JSONObject out = new JSONObject(g.toString());
+        out.remove("codes");
+        return out.put("status", status(g)).put("left", left(g));
+    }
+
+    /** 1 not started yet, -3 expired, -2 no codes left, 0 open. */
+    private int status(JSONObject g) throws JSONException {
+        String today = LocalDate.now().toString();
+        if (today.compareTo(g.getString("start")) < 0) {
+            return 1;
+        }
+        if (today.compareTo(g.getString("end")) > 0) {
+            return -3;
+        }
+        return left(g) == 0 ? -2 : 0;
+    }
+
+    private synchronized int left(JSONObject g) throws JSONException {
+        int left = 0;
+        JSONArray codes = g.getJSONArray("codes");
+        for (int i = 0; i < codes.length(); i++) {
+            if (!taken.containsKey(codes.getString(i))) {
+                left++;
+            }
+        }
+        return left;
     }
 
     private static boolean matches(JSONObject a, Map<String, String> q, String key) {

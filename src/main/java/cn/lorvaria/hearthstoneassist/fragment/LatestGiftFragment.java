@@ -1,6 +1,7 @@
 package cn.lorvaria.hearthstoneassist.fragment;
 
-import android.support.v4.app.Fragment;
-
-public class LatestGiftFragment extends Fragment {
+/**
+ * 最新礼包: the same list as RecGiftFragment for its own "typeid" argument.
+ */
+public class LatestGiftFragment extends RecGiftFragment {
 }
