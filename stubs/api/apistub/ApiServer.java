@@ -88,6 +88,8 @@ public class ApiServer {
         switch (call) {
             case "Article.lists":
                 return lists(q);
+            case "Article.view":
+                return view(q);
             case "h5.view":
                 return new JSONObject().put("data", data("h5.json").optString(q.get("id"), ""));
             case "App.update":
@@ -98,15 +100,17 @@ public class ApiServer {
     }
 
     /**
-     * The articles of a typeid or arcenumid, newest first, page by page (page from 1, pageSize
-     * items); "next" says whether a further page exists.
+     * The articles of a typeid or arcenumid (and whose title holds the keyword, if one is given),
+     * newest first, page by page (page from 1, pageSize items); "next" says whether a further page
+     * exists.
      */
     private JSONObject lists(Map<String, String> q) throws IOException, JSONException {
         JSONArray all = data("articles.json").getJSONArray("articles");
         List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject a = all.getJSONObject(i);
-            if (matches(a, q, "typeid") && matches(a, q, "arcenumid")) {
+            if (matches(a, q, "typeid") && matches(a, q, "arcenumid")
+                    && (q.get("keyword") == null || a.optString("title").contains(q.get("keyword")))) {
                 found.add(a);
             }
         }
@@ -120,6 +124,17 @@ public class ApiServer {
             out.put(a);
         }
         return new JSONObject().put("data", out).put("next", page * size < found.size());
+    }
+
+    /** One article by aid, body included: {"data": {...}}, or {"data": ""} when there is none. */
+    private JSONObject view(Map<String, String> q) throws IOException, JSONException {
+        JSONArray all = data("articles.json").getJSONArray("articles");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString("aid").equals(q.get("aid"))) {
+                return new JSONObject().put("data", all.getJSONObject(i));
+            }
+        }
+        return new JSONObject().put("data", "");
     }
 
     private static boolean matches(JSONObject a, Map<String, String> q, String key) {
