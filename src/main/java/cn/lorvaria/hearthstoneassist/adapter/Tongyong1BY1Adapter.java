@@ -4,7 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import cn.lorvaria.hearthstoneassist.MainApplication;
+import cn.lorvaria.hearthstoneassist.R;
 import cn.lorvaria.hearthstoneassist.data.NewsRaiders;
 
 import java.util.List;
@@ -35,6 +39,15 @@ public class Tongyong1BY1Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.tongyong_item, null);
+		}
+		NewsRaiders data = list.get(position);
+		ImageView icon = ViewHolder.get(convertView, R.id.iv_tongyong_icon);
+		icon.setImageResource(R.drawable.default_kapai_img);
+		MainApplication.IMAGE_CACHE.get(data.getLitpic(), icon);
+		TextView title = ViewHolder.get(convertView, R.id.tv_tongyong_title);
+		title.setText(data.getTitle());
 		return convertView;
 	}
 }
