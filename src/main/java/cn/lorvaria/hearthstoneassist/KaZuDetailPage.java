@@ -293,27 +293,34 @@ public class KaZuDetailPage extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Only the first matching feature in this order is counted. A card whose feature
-				// holds both 嘲讽 and 圣盾 adds only to chaofeng, and a card with none of these adds
-				// nothing.
+				// Each feature is counted on its own, so a card whose feature holds both 嘲讽 and
+				// 圣盾 adds to chaofeng and to shengdun, and a card with none of these adds nothing.
 				for (KaPaiData data : list) {
 					if (data.getFeature().contains("嘲讽")) {
 						chaofeng+=1;
-					}else if (data.getFeature().contains("冲锋")) {
+					}
+					if (data.getFeature().contains("冲锋")) {
 						chongfeng+=1;
-					}else if (data.getFeature().contains("法伤")) {
+					}
+					if (data.getFeature().contains("法伤")) {
 						fashang+=1;
-					}else if (data.getFeature().contains("沉默")) {
+					}
+					if (data.getFeature().contains("沉默")) {
 						chenmo+=1;
-					}else if (data.getFeature().contains("激怒")) {
+					}
+					if (data.getFeature().contains("激怒")) {
 						jinu+=1;
-					}else if (data.getFeature().contains("亡语")) {
+					}
+					if (data.getFeature().contains("亡语")) {
 						wangyu+=1;
-					}else if (data.getFeature().contains("圣盾")) {
+					}
+					if (data.getFeature().contains("圣盾")) {
 						shengdun+=1;
-					}else if (data.getFeature().contains("激励")) {
+					}
+					if (data.getFeature().contains("激励")) {
 						jili+=1;
-					}else if (data.getFeature().contains("抽牌")) {
+					}
+					if (data.getFeature().contains("抽牌")) {
 						choupai+=1;
 					}
 				}

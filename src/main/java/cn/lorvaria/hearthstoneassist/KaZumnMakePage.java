@@ -59,7 +59,7 @@ public class KaZumnMakePage extends Activity {
 	private int clicktabs = 0 ;
 	private Handler messageHandler;
 	private List<KaPaiSelectData> listData = new ArrayList<KaPaiSelectData>();
-	private String profession = "";//职业
+	private String profession = "";//职业，onCreate中设为本职业条件
 	private String costs = "";//费用
 	private String quality = "";//稀有
 	private String type ="";//类型
@@ -97,7 +97,8 @@ public class KaZumnMakePage extends Activity {
 		initClick();
 		// Only the profession filter is applied at start. The other fragments stay empty until an
 		// item is picked.
-		initData(" and "+"profession like '%"+sqlText(name) +"%'");
+		profession = " and "+"profession like '%"+sqlText(name) +"%'";
+		initData(profession);
 	}
 
 	/**
@@ -279,9 +280,10 @@ public class KaZumnMakePage extends Activity {
 					NameData data = nameList_pro.get(position);
 					if (position == 0) {
 						tv_pro.setText("职业");
-						// Position 0 combines the named profession with neutral cards. Position 1
-						// is neutral only, and position 2 is the named profession.
-						profession = " and "+"profession like '%"+sqlText(name)+"%'"+" or "+"camp like '%中立%'";
+						// Position 0 combines the named profession with neutral cards, bracketed so
+						// the other filters apply to both. Position 1 is neutral only, and position
+						// 2 is the named profession.
+						profession = " and ("+"profession like '%"+sqlText(name)+"%'"+" or "+"camp like '%中立%')";
 					}else if(position == 1){
 						tv_pro.setText("中立");
 						profession = " and "+"camp like '%中立%'";
@@ -316,9 +318,9 @@ public class KaZumnMakePage extends Activity {
 					}else{
 						tv_feiyong.setText(data2.getName());
 						// The last item, "7+费" at position 8, is matched by its label and uses a
-						// range instead of position - 1.
+						// range, 7 and above, instead of position - 1.
 						if (tv_feiyong.getText().toString().equals("7+费")) {
-							costs =" and cost > 7";
+							costs =" and cost >= 7";
 						}else{
 							// Grid position is one ahead of the cost, since position 1 is "0费".
 							// For example, position 4 ("3费") gives cost = 3.
@@ -345,8 +347,8 @@ public class KaZumnMakePage extends Activity {
 					break;
 				}
 				// Each fragment is either blank or starts with " and ", so they can be appended in
-				// any combination. profession starts empty, so until a profession item is picked
-				// this query has no profession clause, unlike the one built in onCreate.
+				// any combination. Until a profession item is picked, profession keeps the clause
+				// built in onCreate.
 				initData(profession + quality + costs + type);
 				gridview_tabs.setVisibility(View.GONE);
 			}

@@ -7,9 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import cn.lorvaria.hearthstoneassist.dao.DBHelperKP;
+import cn.lorvaria.hearthstoneassist.dao.KaPaiDao;
 
 /** Starts the API stand-in and lets the main looper run while the app waits for it. */
 public class TestSupport {
@@ -55,5 +58,18 @@ public class TestSupport {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** Drops the KaPaiDao and DBHelperKP singletons, so the next use opens this test's database. */
+	public static void resetKaPaiDb() {
+		try {
+			for (Field f : new Field[] {KaPaiDao.class.getDeclaredField("sqliteDao"),
+					KaPaiDao.class.getDeclaredField("openHelper"), DBHelperKP.class.getDeclaredField("instance")}) {
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -14,7 +14,7 @@ import cn.lorvaria.hearthstoneassist.data.KaZuData;
 import java.util.List;
 
 /**
- * 卡组列表，非编辑状态下第0项为新建卡组
+ * 卡组列表，非编辑状态下第0项为新建卡组（编辑时页面将其移出列表）
  */
 public class KaZuListAdapter extends BaseAdapter {
 	private Context context;
@@ -51,11 +51,8 @@ public class KaZuListAdapter extends BaseAdapter {
 		final CheckBox cb_check = ViewHolder.get(rooview, R.id.cb_kazu_check);
 
 		final KaZuData data = list.get(position);
-		if (!editing && position == 0) {
-			iv_pic.setImageResource(R.drawable.kzmn_add);
-		} else {
-			iv_pic.setImageResource(getProfessDrawable(data.getPic_type()));
-		}
+		// 第0项"新建卡组"的pic_type为0，显示新建图片
+		iv_pic.setImageResource(getProfessDrawable(data.getPic_type()));
 		tv_name.setText(data.getName());
 
 		if (editing) {
@@ -95,36 +92,29 @@ public class KaZuListAdapter extends BaseAdapter {
 		case 9:
 			return R.drawable.profess_9;
 		default:
-			return 0;
+			return R.drawable.kzmn_add;
 		}
 	}
 
 	/**
-	 * 切换编辑状态，退出编辑时清除选中
+	 * 切换编辑状态：编辑时显示勾选框
 	 */
 	public void isVisible() {
 		editing = !editing;
-		if (!editing) {
-			setAllChecked(false);
-		}
 	}
 
 	public void isChoseAll() {
 		setAllChecked(true);
-		notifyDataSetChanged();
 	}
 
 	public void noChoseAll() {
 		setAllChecked(false);
-		notifyDataSetChanged();
 	}
 
 	private void setAllChecked(boolean checked) {
-		if (list == null) {
-			return;
-		}
 		for (KaZuData data : list) {
 			data.setIscheck(checked);
 		}
+		notifyDataSetChanged();
 	}
 }
