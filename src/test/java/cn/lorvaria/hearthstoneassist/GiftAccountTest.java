@@ -50,7 +50,7 @@ public class GiftAccountTest {
 		assertEquals(NewGiftPage.class.getName(), open.getComponent().getClassName());
 
 		NewGiftPage page = Robolectric.buildActivity(NewGiftPage.class, open).setup().get();
-		String tabs = TestSupport.texts(page.findViewById(R.id.tabs_gift));
+		String tabs = TestSupport.texts(page.findViewById(R.id.tabs_page));
 		assertTrue(tabs, tabs.contains("热门推荐") && tabs.contains("最新礼包"));
 		ListView rec = list(page, RecGiftFragment.class);
 		ListView latest = list(page, LatestGiftFragment.class);

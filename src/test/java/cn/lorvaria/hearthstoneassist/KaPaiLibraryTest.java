@@ -35,9 +35,9 @@ public class KaPaiLibraryTest {
 
 	/** Turns to a tab and its sub-tab and returns that sub-tab's grid. */
 	private static GridView grid(KaPaiPage page, int tab, int sub) {
-		((ViewPager) page.findViewById(R.id.pager_kapai)).setCurrentItem(tab);
+		((ViewPager) page.findViewById(R.id.pager_page)).setCurrentItem(tab);
 		idle();
-		Fragment f = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_kapai + ":" + tab);
+		Fragment f = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_page + ":" + tab);
 		((ViewPager) f.getView().findViewById(R.id.pager_kapai_list)).setCurrentItem(sub);
 		idle();
 		return (GridView) f.getChildFragmentManager()
@@ -62,8 +62,8 @@ public class KaPaiLibraryTest {
 
 		KaPaiPage page = Robolectric.buildActivity(KaPaiPage.class).setup().get();
 		idle();
-		ViewPager pager = (ViewPager) page.findViewById(R.id.pager_kapai);
-		assertEquals("类别 职业 种族 稀有度", TestSupport.texts(page.findViewById(R.id.tabs_kapai)).trim().replace('\n', ' '));
+		ViewPager pager = (ViewPager) page.findViewById(R.id.pager_page);
+		assertEquals("类别 职业 种族 稀有度", TestSupport.texts(page.findViewById(R.id.tabs_page)).trim().replace('\n', ' '));
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals("陨星烈焰 寒泉精魂 星辉飞弹", names(grid(page, 1, 1)));
 		assertEquals("苍穹巨龙 群星先知 黎明领主", names(grid(page, 3, 4)));
