@@ -236,6 +236,13 @@ public class KaZumnPage extends Activity {
             kazuList.clear();
             kazuList.addAll(kapaiDao.getKaZuData());
             kazuAdapter.notifyDataSetChanged();
+            // A list that opened empty shows its grid once a deck has been saved.
+            if (kazuList.size() > 1 && gridView.getVisibility() != View.VISIBLE) {
+                gridView.setAdapter(kazuAdapter);
+                gridView.setVisibility(View.VISIBLE);
+                iv_defaultimg.setVisibility(View.GONE);
+                tv_modtify.setVisibility(View.VISIBLE);
+            }
         }
         StatService.onResume(this);
         // The page name must match the one passed to onPageEnd in onPause.

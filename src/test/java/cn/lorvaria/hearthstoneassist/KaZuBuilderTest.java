@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -172,6 +173,8 @@ public class KaZuBuilderTest {
 
 	@Test
 	public void finishNeedsThirtyCardsAndANameThenShowsTheDeck() {
+		ActivityController<KaZumnPage> listController = Robolectric.buildActivity(KaZumnPage.class).setup();
+		idle();
 		KaZumnMakePage page = maker(2, "法师");
 		click(page.findViewById(R.id.iv_finsh));
 		assertEquals("请选择您要制作的卡牌!", ShadowToast.getTextOfLatestToast());
@@ -211,8 +214,7 @@ public class KaZuBuilderTest {
 		assertEquals("28", suicong.getText().toString());
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tv_zhuangbei)).getText().toString());
 
-		KaZumnPage list = Robolectric.buildActivity(KaZumnPage.class).setup().get();
-		idle();
+		KaZumnPage list = listController.pause().resume().get();
 		GridView decks = (GridView) list.findViewById(R.id.gridview);
 		assertEquals(View.VISIBLE, decks.getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.iv_default_img).getVisibility());
