@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.lorvaria.hearthstoneassist.dao.CollectDao;
 import cn.lorvaria.hearthstoneassist.data.NewsRaiders;
 import cn.lorvaria.hearthstoneassist.util.MessageHandler;
+import cn.lorvaria.hearthstoneassist.util.NetAddress;
 import cn.lorvaria.hearthstoneassist.util.ToastUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -72,12 +73,7 @@ public class NewsDetailActivity extends BaseActivity {
 							ToastUtils.show(NewsDetailActivity.this, "文章不存在");
 							return;
 						}
-						news = new NewsRaiders();
-						news.setAid(o.optString("aid"));
-						news.setTitle(o.optString("title"));
-						news.setShortTitle(o.optString("shorttitle"));
-						news.setLitpic(o.optString("litpic", null));
-						news.setPubdate(o.optString("pubdate"));
+						news = NetAddress.getNewsRaiders(o);
 						tvTitle.setText(news.getTitle());
 						tvDate.setText(news.getPubdate());
 						tvBody.setText(Html.fromHtml(o.optString("body")));

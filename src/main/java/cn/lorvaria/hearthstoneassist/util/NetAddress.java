@@ -38,18 +38,22 @@ public class NetAddress {
 		try {
 			JSONArray array = info.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject o = array.getJSONObject(i);
-				NewsRaiders n = new NewsRaiders();
-				n.setAid(o.optString("aid"));
-				n.setTitle(o.optString("title"));
-				n.setShortTitle(o.optString("shorttitle"));
-				n.setLitpic(o.optString("litpic", null));
-				n.setPubdate(o.optString("pubdate"));
-				list.add(n);
+				list.add(getNewsRaiders(array.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
 			LogUtil.error(e);
 		}
 		return list;
+	}
+
+	/** One article of an answer: aid, title, shorttitle, litpic and pubdate. */
+	public static NewsRaiders getNewsRaiders(JSONObject o) {
+		NewsRaiders n = new NewsRaiders();
+		n.setAid(o.optString("aid"));
+		n.setTitle(o.optString("title"));
+		n.setShortTitle(o.optString("shorttitle"));
+		n.setLitpic(o.optString("litpic", null));
+		n.setPubdate(o.optString("pubdate"));
+		return n;
 	}
 }
