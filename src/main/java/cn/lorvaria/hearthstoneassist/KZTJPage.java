@@ -1,13 +1,8 @@
 package cn.lorvaria.hearthstoneassist;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.lorvaria.hearthstoneassist.adapter.PagerSlidingTabKZAdapter;
-import cn.lorvaria.hearthstoneassist.view.PagerSlidingTabStrip2;
 
 /**
  * 卡组推荐：PagerSlidingTabKZAdapter的五类卡组推荐，每类一页
@@ -17,21 +12,6 @@ public class KZTJPage extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.tab_page);
-		((TextView) findViewById(R.id.tv_title)).setText("卡组推荐");
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		ViewPager pager = (ViewPager) findViewById(R.id.pager_page);
-		pager.setAdapter(new PagerSlidingTabKZAdapter(getSupportFragmentManager()));
-		pager.setOffscreenPageLimit(4);
-		PagerSlidingTabStrip2 tabs = (PagerSlidingTabStrip2) findViewById(R.id.tabs_page);
-		tabs.setShouldExpand(true);
-		tabs.setTextColor(Color.parseColor("#c1c1c1"));
-		tabs.setSelectedTextColor(Color.WHITE);
-		tabs.setViewPager(pager);
+		initTabPage("卡组推荐", new PagerSlidingTabKZAdapter(getSupportFragmentManager()), 4);
 	}
 }
