@@ -110,9 +110,9 @@ public class KaZumnPage extends Activity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 opens the class picker, the same screen as the empty-state image.
-                // Other positions open a saved deck by id and picture type.
-                if (position == 0) {
+                // Outside edit mode position 0 opens the class picker, the same screen as the
+                // empty-state image. Other positions open a saved deck by id and picture type.
+                if (position == 0 && tv_modtify.getText().equals("编辑")) {
                     startActivity(new Intent(KaZumnPage.this, KaZumnProPage.class));
                 } else {
                     Intent intent = new Intent(KaZumnPage.this, KaZuDetailPage.class);
@@ -155,10 +155,14 @@ public class KaZumnPage extends Activity {
                             // list object, and notifyDataSetChanged only sees changes made to it.
                             kazuList.clear();
                             kazuList.addAll(kapaiDao.getKaZuData());
+                            // Still in edit mode, so the head entry stays out of the list.
+                            kazuList.remove(0);
                             kazuAdapter.notifyDataSetChanged();
-                            // A size of 1 means only the head entry is left, so no decks remain
-                            // and the empty-state image is shown.
-                            if (kazuList.size() == 1) {
+                            // An empty list means no decks remain: edit mode ends, which puts back
+                            // the head entry, and the empty-state image is shown as on a first start.
+                            if (kazuList.isEmpty()) {
+                                tv_modtify.performClick();
+                                tv_modtify.setVisibility(View.GONE);
                                 iv_defaultimg.setVisibility(View.VISIBLE);
                                 gridView.setVisibility(View.GONE);
                                 layout_buttom_btn.setVisibility(View.GONE);
@@ -235,6 +239,10 @@ public class KaZumnPage extends Activity {
         if (kazuAdapter != null) {
             kazuList.clear();
             kazuList.addAll(kapaiDao.getKaZuData());
+            // In edit mode the head entry stays out of the list.
+            if (tv_modtify.getText().equals("取消")) {
+                kazuList.remove(0);
+            }
             kazuAdapter.notifyDataSetChanged();
             // A list that opened empty shows its grid once a deck has been saved.
             if (kazuList.size() > 1 && gridView.getVisibility() != View.VISIBLE) {

@@ -10,6 +10,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.android.volley.RequestQueue;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,13 +71,26 @@ public class GuidesVideosForumTest {
 		GridView ladder = grid(tabs, 0);
 		View more = tabs.getItem(0).getView().findViewById(R.id.layout_loading);
 		assertEquals(20, ladder.getCount());
-		assertEquals("天梯卡组推荐第25套", tile(ladder, 0));
+		assertEquals("天梯卡组推荐第45套", tile(ladder, 0));
 		assertEquals(View.VISIBLE, more.getVisibility());
+		// Two scrolls to the end before the answer ask for one page only.
+		List<String> asked = new ArrayList<>();
+		MainApplication.queue.addRequestEventListener((request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("arcenumid=6041")) {
+				asked.add(request.getUrl().replaceAll(".*page=", ""));
+			}
+		});
 		ArticlesTest.scrollToEnd(ladder);
-		TestSupport.waitFor(() -> ladder.getCount() == 25);
+		ArticlesTest.scrollToEnd(ladder);
+		assertEquals("[2]", asked.toString());
+		TestSupport.waitFor(() -> ladder.getCount() == 40);
+		assertEquals("天梯卡组推荐第6套", tile(ladder, 39));
+		ArticlesTest.scrollToEnd(ladder);
+		TestSupport.waitFor(() -> ladder.getCount() == 45);
+		assertEquals("[2, 3]", asked.toString());
 		assertEquals(View.GONE, more.getVisibility());
-		assertEquals("天梯卡组推荐第1套", tile(ladder, 24));
-		openTile(page, ladder, 24);
+		assertEquals("天梯卡组推荐第1套", tile(ladder, 44));
+		openTile(page, ladder, 44);
 	}
 
 	@Test

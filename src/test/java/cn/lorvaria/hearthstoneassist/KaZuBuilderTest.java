@@ -269,30 +269,59 @@ public class KaZuBuilderTest {
 
 	@Test
 	public void editModeChecksAllOrNoneAndDeletesAfterAsking() {
-		saveDeck("甲", 28);
-		saveDeck("乙", 29);
-		KaZumnPage list = Robolectric.buildActivity(KaZumnPage.class).setup().get();
+		int first = saveDeck("甲", 28);
+		saveDeck("乙", 28);
+		saveDeck("丙", 28);
+		ActivityController<KaZumnPage> controller = Robolectric.buildActivity(KaZumnPage.class).setup();
+		KaZumnPage list = controller.get();
 		idle();
 		GridView decks = (GridView) list.findViewById(R.id.gridview);
 		TextView edit = (TextView) list.findViewById(R.id.tv_modtify);
 		click(edit);
 		assertEquals("取消", edit.getText().toString());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_buttom_btn).getVisibility());
-		assertEquals(2, decks.getCount());
+		assertEquals("甲\n乙\n丙\n", TestSupport.texts(decks));
 		assertEquals(View.VISIBLE, decks.getChildAt(0).findViewById(R.id.cb_kazu_check).getVisibility());
+		// In edit mode the first tile is a deck, and a tap opens it.
+		decks.performItemClick(null, 0, 0);
+		assertEquals(first, shadowOf(list).getNextStartedActivity().getIntExtra("id", 0));
 		click(list.findViewById(R.id.btn_delete));
 		assertEquals("请选择您要删除的卡组", ShadowToast.getTextOfLatestToast());
 
 		click(list.findViewById(R.id.btn_checkall));
-		assertTrue(((KaZuData) decks.getItemAtPosition(0)).isIscheck() && ((KaZuData) decks.getItemAtPosition(1)).isIscheck());
+		assertTrue(((KaZuData) decks.getItemAtPosition(0)).isIscheck() && ((KaZuData) decks.getItemAtPosition(2)).isIscheck());
 		click(list.findViewById(R.id.btn_checkall));
-		assertTrue(!((KaZuData) decks.getItemAtPosition(0)).isIscheck() && !((KaZuData) decks.getItemAtPosition(1)).isIscheck());
+		assertTrue(!((KaZuData) decks.getItemAtPosition(0)).isIscheck() && !((KaZuData) decks.getItemAtPosition(2)).isIscheck());
+		click(decks.getChildAt(0).findViewById(R.id.cb_kazu_check));
+		click(list.findViewById(R.id.btn_delete));
+		assertEquals("您确定要删除选中的1个卡组?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		// Still in edit mode, after the delete and after coming back: only the saved decks.
+		assertEquals("乙\n丙\n", TestSupport.texts(decks));
+		controller.pause().resume();
+		idle();
+		assertEquals("乙\n丙\n", TestSupport.texts(decks));
+		click(edit);
+		assertEquals("新建卡组\n乙\n丙\n", TestSupport.texts(decks));
+
+		click(edit);
 		click(list.findViewById(R.id.btn_checkall));
 		click(list.findViewById(R.id.btn_delete));
 		assertEquals("您确定要删除选中的2个卡组?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, KaPaiDao.getInstance(list).getKaZuData().size());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.iv_default_img).getVisibility());
 		assertEquals(View.GONE, decks.getVisibility());
+		assertEquals(View.GONE, edit.getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.layout_buttom_btn).getVisibility());
+
+		int later = saveDeck("丁", 28);
+		controller.pause().resume();
+		idle();
+		assertEquals("新建卡组\n丁\n", TestSupport.texts(decks));
+		decks.performItemClick(null, 1, 1);
+		assertEquals(later, shadowOf(list).getNextStartedActivity().getIntExtra("id", 0));
 	}
 }

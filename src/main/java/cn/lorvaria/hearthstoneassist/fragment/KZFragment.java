@@ -53,8 +53,8 @@ public class KZFragment extends Fragment{
 	private RequestQueue mQueue;
 	private RelativeLayout loadMoreView;
 	/**
-	 * isStatus blocks a second page request within the same scroll callback. next holds the
-	 * server's "next" flag, and paging stops once it is false.
+	 * isStatus blocks a further page request until the page asked for has come back, or its
+	 * error. next holds the server's "next" flag, and paging stops once it is false.
 	 */
 	private boolean isStatus = true;
 	/**
@@ -113,12 +113,14 @@ public class KZFragment extends Fragment{
 										loadMoreView.setVisibility(View.GONE);
 									}
 									tongyongAdapter.notifyDataSetChanged();
+									isStatus = true;
 								}
 							};
 							messageHandler.sendMessage(message);
 						}
 					}, new Response.ErrorListener() {
 						public void onErrorResponse(VolleyError error) {
+							isStatus = true;
 							errorLogView();
 						}
 					}) {
@@ -129,7 +131,6 @@ public class KZFragment extends Fragment{
 							return retryPolicy;
 						}
 					};
-					isStatus = true;
 					// With caching on, a repeated page URL may be answered from the cache.
 					jor.setShouldCache(true);
 					mQueue.add(jor);
