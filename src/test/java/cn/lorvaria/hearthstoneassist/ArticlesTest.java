@@ -87,6 +87,15 @@ public class ArticlesTest {
 		TestSupport.waitFor(() -> lv.getCount() == 12);
 		assertEquals("黄金公开赛第1轮战报", row(lv, 11));
 		assertEquals("2001", openRow(page, lv, 11));
+		// Rows dropped before their pictures load: the loader cancels those with no view.
+		for (int i = 0; i < 12; i++) {
+			lv.getAdapter().getView(i, null, lv);
+		}
+		int[] gcs = {0};
+		TestSupport.waitFor(() -> {
+			System.gc();
+			return ++gcs[0] == 50;
+		});
 	}
 
 	@Test

@@ -130,7 +130,10 @@ public class NewsRaidersAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingCancelled(String arg0, View arg1) {
-                            ((ImageView) arg1).setImageResource(R.drawable.default_kapai_img);
+                            // The loader cancels with a null view once the row is gone.
+                            if (arg1 != null) {
+                                ((ImageView) arg1).setImageResource(R.drawable.default_kapai_img);
+                            }
                         }
                     });
         }
