@@ -379,11 +379,12 @@ public class KaZumnMakePage extends Activity {
 				    		kapaiDao.deleteCheckKapai(ids);
 				    		kpListData.clear();
 							kpListData.addAll(kapaiDao.getSelectKaPaiData(kzid,typeid));
-							// Only kpListData is reloaded. kpListDataDu is left empty until
-							// refshSelectData runs.
+							// Every card of the deck is gone, so kpListDataDu is left empty and the
+							// finish icon is no longer the full one.
 							kpListDataDu.clear();
 							kapaiSelectAdapter.notifyDataSetChanged();
 							btn_resert.setText(kapaiDao.getDataCount(kzid, typeid)+"/30\t\t");
+							iv_finsh.setImageResource(R.drawable.make_kazu_finsh);
 							
 							//刷新左列表check
 							List<KaPaiSelectData> listComp = kapaiDao.getSelectKaPaiData(kzid,typeid);

@@ -1,6 +1,7 @@
 package cn.lorvaria.hearthstoneassist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.lorvaria.hearthstoneassist.dao.DBHelperKP;
+import cn.lorvaria.hearthstoneassist.dao.KaPaiDao;
 import cn.lorvaria.hearthstoneassist.data.KaPaiData;
 
 /** The card library: its tabs, their sub-tabs' card grids from the database, and paging. */
@@ -90,5 +94,13 @@ public class KaPaiLibraryTest {
 		idle();
 		scroll.onScrollStateChanged(neutral, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(22, neutral.getCount());
+	}
+
+	@Test
+	public void aFailedQueryLeavesNoTransactionOpen() {
+		KaPaiDao dao = KaPaiDao.getInstance(RuntimeEnvironment.getApplication());
+		// A type that no tab has gets no cursor, so the query fails.
+		assertEquals(0, dao.getKaPaiDatas(0, 20, 4, "法师").size());
+		assertFalse(DBHelperKP.getInstance().getReadableDatabase().inTransaction());
 	}
 }

@@ -151,6 +151,9 @@ public class KaZuBuilderTest {
 		assertEquals("2/30", count(page));
 		assertEquals(1, selected.getCount());
 		assertEquals(View.VISIBLE, selected.getChildAt(0).findViewById(R.id.iv_kapai_count).getVisibility());
+		// Held twice, the card takes no third copy from its icon.
+		click(cell(page, 0).findViewById(R.id.iv_tongyong_icon));
+		assertEquals("2/30", count(page));
 		click(cell(page, 0).findViewById(R.id.check_kapai));
 		assertEquals("0/30", count(page));
 		assertEquals(0, selected.getCount());
@@ -164,6 +167,13 @@ public class KaZuBuilderTest {
 
 		click(cell(page, 1).findViewById(R.id.iv_tongyong_icon));
 		click(cell(page, 2).findViewById(R.id.iv_tongyong_icon));
+		click(cell(page, 0).findViewById(R.id.iv_tongyong_icon));
+		// 陨星烈焰 costs 10: its row, recycled from the 4-cost row, shows the 7+ badge.
+		Adapter rows = selected.getAdapter();
+		View row = rows.getView(2, rows.getView(0, null, selected), selected);
+		assertEquals("陨星烈焰", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(R.drawable.kapai_select_cost_7,
+				shadowOf(row.findViewById(R.id.iv_kapai_cost).getBackground()).getCreatedFromResId());
 		click(page.findViewById(R.id.btn_resert));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		clickDialog(DialogInterface.BUTTON_POSITIVE);

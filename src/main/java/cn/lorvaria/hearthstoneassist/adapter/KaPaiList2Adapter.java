@@ -100,10 +100,13 @@ public class KaPaiList2Adapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				// The deck holds at most 30 cards. Once the DAO counts 30 for this deck and type,
-				// taps only show a toast.
+				// taps only show a toast. A card already held twice takes no third copy.
 				int count = kapaiDao.getDataCount(kzid, typeid);
 				if (count == 30) {
 					ToastUtils.show(context, "已经选择了30张卡牌了哦!");
+					return;
+				}
+				if (kapaiDao.isKapaiCount(kzid, kpdata.getId(), typeid).size() == 2) {
 					return;
 				}
 
@@ -132,8 +135,9 @@ public class KaPaiList2Adapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 
+							// A full deck still lets a card held twice be taken out.
 							int count = kapaiDao.getDataCount(kzid, typeid);
-							if (count == 30) {
+							if (count == 30 && kapaiDao.isKapaiCount(kzid, kpdata.getId(), typeid).size() != 2) {
 								ToastUtils.show(context, "已经选择了30张卡牌了哦!");
 								return;
 							}

@@ -59,8 +59,8 @@ public class KaPaiSelectListAdapter extends BaseAdapter{
 		RelativeLayout layout_kapai=(RelativeLayout)ViewHolder.get(rooview, R.id.layout_kapai);
 		
 		final KaPaiSelectData data=list.get(position);
-		// Costs 0–7 get their matching badge. Any other cost leaves the badge background
-		// unchanged.
+		// Costs 0–7 get their matching badge. Higher costs share the 7 badge, as the 7+ column and
+		// filter do.
 		switch (data.getCost()) {
 		case 0:
 			iconview.setBackgroundResource(R.drawable.kapai_select_cost_0);
@@ -88,6 +88,7 @@ public class KaPaiSelectListAdapter extends BaseAdapter{
 			break;
 
 		default:
+			iconview.setBackgroundResource(R.drawable.kapai_select_cost_7);
 			break;
 		}
 		name.setText(data.getName());

@@ -30,7 +30,7 @@ public class KaStaticGridAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return list != null ? list.length : 10;
+        return list != null ? list.length : 0;
     }
 
     public Object getItem(int position) {

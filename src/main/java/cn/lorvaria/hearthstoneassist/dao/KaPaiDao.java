@@ -116,12 +116,14 @@ public class KaPaiDao {
                 k.setDescription(cursor.getString(cursor.getColumnIndex("description")));
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -168,12 +170,14 @@ public class KaPaiDao {
                 k.setDescription(cursor.getString(cursor.getColumnIndex("description")));
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -220,12 +224,14 @@ public class KaPaiDao {
                 k.setDescription(cursor.getString(cursor.getColumnIndex("description")));
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -270,12 +276,14 @@ public class KaPaiDao {
                 data.setFeature(cursor.getString(cursor.getColumnIndex("feature")));
                 data.setDescription(cursor.getString(cursor.getColumnIndex("description")));
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -290,12 +298,15 @@ public class KaPaiDao {
         try {
             db = openHelper.getWritableDatabase();
             db.beginTransaction();
-            db.execSQL(
-                    "insert into tp_ls_kz(id, name, pic_type, check_id, description, remark) values(NULL,?,?,?,?,?) ",
-                    new Object[]{kzData.getName(), kzData.getPic_type(), kzData.getCheck_id(), kzData.getDescription(), "这个人比较懒啥备注都没写。"});
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            try {
+                db.execSQL(
+                        "insert into tp_ls_kz(id, name, pic_type, check_id, description, remark) values(NULL,?,?,?,?,?) ",
+                        new Object[]{kzData.getName(), kzData.getPic_type(), kzData.getCheck_id(), kzData.getDescription(), "这个人比较懒啥备注都没写。"});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -326,12 +337,14 @@ public class KaPaiDao {
                 k.setIscheck(false);
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -393,12 +406,14 @@ public class KaPaiDao {
                 k.setProid(cursor.getInt(cursor.getColumnIndex("pro_id")));
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -433,12 +448,14 @@ public class KaPaiDao {
                 data.add(k);
 
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -471,12 +488,14 @@ public class KaPaiDao {
                 k.setFeature(cursor.getString(cursor.getColumnIndex("feature")));
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -490,11 +509,13 @@ public class KaPaiDao {
             while (cursor.moveToNext()) {
                 count = cursor.getInt(0);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return count;
     }
@@ -508,11 +529,13 @@ public class KaPaiDao {
             while (cursor.moveToNext()) {
                 count = cursor.getInt(0);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return count;
     }
@@ -534,11 +557,13 @@ public class KaPaiDao {
             while (cursor.moveToNext()) {
                 kazuData.setId((cursor.getInt(cursor.getColumnIndex("kz_id"))));
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return kazuData.getId();
     }
@@ -559,11 +584,13 @@ public class KaPaiDao {
                 k.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data.size();
     }
@@ -578,13 +605,16 @@ public class KaPaiDao {
         try {
             db = openHelper.getWritableDatabase();
             db.beginTransaction();
-            db.execSQL(
-                    "insert into tp_ls_kp_select(id, cost, name, card_id, card_imgurl, checount, remark, pro_id, kz_id) values(NULL,?,?,?,?,?,?,?,?) ",
-                    new Object[]{kapaiSelectData.getCost(), kapaiSelectData.getName(), kapaiSelectData.getCard_id(),
-                            kapaiSelectData.getCard_imgurl(), kapaiSelectData.getChecount(), kapaiSelectData.getRemark(), kapaiSelectData.getProid(), kapaiSelectData.getKzid()});
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            try {
+                db.execSQL(
+                        "insert into tp_ls_kp_select(id, cost, name, card_id, card_imgurl, checount, remark, pro_id, kz_id) values(NULL,?,?,?,?,?,?,?,?) ",
+                        new Object[]{kapaiSelectData.getCost(), kapaiSelectData.getName(), kapaiSelectData.getCard_id(),
+                                kapaiSelectData.getCard_imgurl(), kapaiSelectData.getChecount(), kapaiSelectData.getRemark(), kapaiSelectData.getProid(), kapaiSelectData.getKzid()});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -610,16 +640,18 @@ public class KaPaiDao {
             while (cursor.moveToNext()) {
                 KaPaiSelectData k = new KaPaiSelectData();
                 k.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                k.setChecount(cursor.getInt(cursor.getColumnIndex("name")));
-                k.setProid(cursor.getInt(cursor.getColumnIndex("card_id")));
+                k.setName(cursor.getString(cursor.getColumnIndex("name")));
+                k.setCard_id(cursor.getInt(cursor.getColumnIndex("card_id")));
                 data.add(k);
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -693,12 +725,14 @@ public class KaPaiDao {
                 data.add(k);
 
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -724,12 +758,14 @@ public class KaPaiDao {
                 data.add(k);
 
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return data;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return data;
     }
@@ -745,13 +781,16 @@ public class KaPaiDao {
         try {
             db = openHelper.getWritableDatabase();
             db.beginTransaction();
-            db.execSQL(
-                    "update tp_ls_kp_select set kz_id = ? " +
-                            "where id = ? ",
-                    new Object[]{kzid, id});
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            try {
+                db.execSQL(
+                        "update tp_ls_kp_select set kz_id = ? " +
+                                "where id = ? ",
+                        new Object[]{kzid, id});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -774,12 +813,14 @@ public class KaPaiDao {
             while (cursor.moveToNext()) {
                 kzId = cursor.getInt(cursor.getColumnIndex("id"));
             }
+            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
             return kzId;
         } catch (Exception e) {
             LogUtil.error(e);
+        } finally {
+            db.endTransaction();
+            db.close();
         }
         return kzId;
     }
