@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Deck guides, the two video pages and the forum, opened from the home screen's tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,17 @@ public class GuidesVideosForumTest {
 		assertEquals(View.GONE, more.getVisibility());
 		assertEquals("天梯卡组推荐第1套", tile(ladder, 44));
 		openTile(page, ladder, 44);
+	}
+
+	@Test
+	public void deckGuidesComeBackWithTheirTypeidsWhenTheSystemRecreatesThePage() {
+		ActivityController<KZTJPage> controller = Robolectric.buildActivity(KZTJPage.class).setup();
+		KZTJPage page = controller.recreate().get();
+		Fragment tab = page.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager_page + ":1");
+		GridView grid = (GridView) tab.getView().findViewById(R.id.grid_tongyong);
+		TestSupport.waitFor(() -> grid.getVisibility() == View.VISIBLE);
+		assertEquals("大神卡组推荐第2套", tile(grid, 0));
 	}
 
 	@Test

@@ -123,7 +123,7 @@ public class NewsRaidersAdapter extends BaseAdapter {
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
-                            if (view.getTag().equals(imageUri)) {
+                            if (imageUri.equals(view.getTag())) {
                                 ((ImageView) view).setImageBitmap(loadedImage);
                             }
                         }
@@ -136,6 +136,9 @@ public class NewsRaidersAdapter extends BaseAdapter {
                             }
                         }
                     });
+        } else {
+            // A row with no picture shows the default one, not the picture of the item it held before.
+            iv_icon.setImageResource(R.drawable.default_kapai_img);
         }
 
         return rooview;

@@ -44,8 +44,9 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class KZFragment extends Fragment{
 	/**
-	 * Grid of articles for the typeid given to the constructor, loaded 20 per page. Page 1 comes
-	 * from initData; later pages load when the grid is scrolled to the end.
+	 * Grid of articles for the typeid given to the constructor, loaded 20 per page. The typeid is
+	 * kept in the arguments too. Page 1 comes from initData; later pages load when the grid is
+	 * scrolled to the end.
 	 */
 	private View view;
 	private GridView gridView;
@@ -59,7 +60,7 @@ public class KZFragment extends Fragment{
 	private boolean isStatus = true;
 	/**
 	 * Starts at 1 because initData loads page 1. The increment happens before the request, so the
-	 * first scroll load fetches page 2.
+	 * first scroll load fetches page 2; a failed page takes it back, so the next scroll asks again.
 	 */
 	private int pageNo = 1;
 	private boolean next = true;
@@ -68,12 +69,19 @@ public class KZFragment extends Fragment{
 	private View loadingTishi;
 	private Handler messageHandler;
 	private Tongyong1BY1Adapter tongyongAdapter;
+	/** The system makes a fragment it restores with this one; typeid comes back from its arguments. */
+	public KZFragment() {
+	}
 	public KZFragment(int typeid) {
 		this.typeid = typeid;
+		Bundle b = new Bundle();
+		b.putInt("typeid", typeid);
+		setArguments(b);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		typeid = getArguments().getInt("typeid");
 		view = inflater.inflate(R.layout.shiyong_list, container, false);
 		// List and view changes are posted as HandlerMission objects to the main looper, so they
 		// run on the UI thread.
@@ -120,6 +128,7 @@ public class KZFragment extends Fragment{
 						}
 					}, new Response.ErrorListener() {
 						public void onErrorResponse(VolleyError error) {
+							pageNo -= 1;
 							isStatus = true;
 							errorLogView();
 						}

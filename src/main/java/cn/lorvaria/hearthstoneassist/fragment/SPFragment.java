@@ -46,13 +46,20 @@ public class SPFragment extends Fragment {
 	private boolean next = true;
 	private boolean loading = false;
 
+	/** The system makes a fragment it restores with this one; typeid comes back from its arguments. */
+	public SPFragment() {
+	}
 	public SPFragment(int typeid) {
 		this.typeid = typeid;
+		Bundle b = new Bundle();
+		b.putInt("typeid", typeid);
+		setArguments(b);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		typeid = getArguments().getInt("typeid");
 		view = inflater.inflate(R.layout.shiyong_list, container, false);
 		messageHandler = new MessageHandler(Looper.getMainLooper());
 		gridView = (GridView) view.findViewById(R.id.grid_tongyong);
