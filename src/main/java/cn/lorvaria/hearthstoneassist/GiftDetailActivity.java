@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.lorvaria.hearthstoneassist.usemanager.LoginActivity;
 import cn.lorvaria.hearthstoneassist.util.ToastUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -91,7 +92,7 @@ public class GiftDetailActivity extends BaseActivity {
 	}
 
 	private void request(String url, Response.Listener<JSONObject> listener) {
-		MainApplication.queue.add(new JsonObjectRequest(0, url, null, listener,
+		MainApplication.queue.add(new JsonObjectRequest(Request.Method.GET, url, null, listener,
 				new Response.ErrorListener() {
 
 					@Override

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ import cn.lorvaria.hearthstoneassist.view.AutoScrollViewPager;
 import cn.lorvaria.hearthstoneassist.view.BadgeView;
 import cn.lorvaria.hearthstoneassist.view.JazzyViewPager;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -128,7 +130,8 @@ public class MainPage extends BaseActivity {
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setOutsideTouchable(true);
 		pop.setFocusable(true);
-		getWindow().setSoftInputMode(18);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		mLoginreceive=new resultLoginReceive();
@@ -326,8 +329,7 @@ public class MainPage extends BaseActivity {
 		// 加载头部推荐数据
 		String bannerUrl = "http://api.portal.example/index.php?m=Article&a=lists&page=1"
 				+ "&typeid=2244&flag=f,p,l&pageSize=5";
-		// 0 为 GET 请求
-		JsonObjectRequest jrequest = new JsonObjectRequest(0,
+		JsonObjectRequest jrequest = new JsonObjectRequest(Request.Method.GET,
 				bannerUrl, null, new Response.Listener<JSONObject>() {
 
 					@Override
@@ -526,7 +528,7 @@ public class MainPage extends BaseActivity {
 			java.lang.reflect.Method collapse;
 			// Up to API 16 the status bar service exposes "collapse", later versions
 			// "collapsePanels". Any reflection failure is printed and ignored.
-			if (Build.VERSION.SDK_INT <= 16)
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
 				collapse = statusBarManager.getClass().getMethod("collapse");
 			else {
 				collapse = statusBarManager.getClass()

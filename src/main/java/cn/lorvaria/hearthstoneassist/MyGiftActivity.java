@@ -7,6 +7,7 @@ import android.widget.ListView;
 import cn.lorvaria.hearthstoneassist.adapter.MyGiftAdapter;
 import cn.lorvaria.hearthstoneassist.data.GiftData;
 import cn.lorvaria.hearthstoneassist.util.ToastUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -39,7 +40,7 @@ public class MyGiftActivity extends BaseActivity {
 		adapter = new MyGiftAdapter(this, giftList, listView);
 		listView.setAdapter(adapter);
 		int uid = getSharedPreferences("hearthstoneassist", MODE_PRIVATE).getInt("uid", -1);
-		MainApplication.queue.add(new JsonObjectRequest(0,
+		MainApplication.queue.add(new JsonObjectRequest(Request.Method.GET,
 				"http://api.helper.example/index.php?m=Gift&a=mine&uid=" + uid, null,
 				new Response.Listener<JSONObject>() {
 

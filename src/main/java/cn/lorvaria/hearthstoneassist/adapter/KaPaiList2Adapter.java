@@ -128,9 +128,8 @@ public class KaPaiList2Adapter extends BaseAdapter {
 
 				listCompare.add(data);
 
-				// 0 equals View.VISIBLE, which was just set, so the check-mark listener is always
-				// attached here.
-				if (check_kapai.getVisibility() == 0) {
+				// View.VISIBLE was just set, so the check-mark listener is always attached here.
+				if (check_kapai.getVisibility() == View.VISIBLE) {
 					check_kapai.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -12,6 +12,7 @@ import cn.lorvaria.hearthstoneassist.R;
 import cn.lorvaria.hearthstoneassist.adapter.GiftAdapter;
 import cn.lorvaria.hearthstoneassist.data.GiftData;
 import cn.lorvaria.hearthstoneassist.util.ToastUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -40,7 +41,7 @@ public class RecGiftFragment extends Fragment {
 
 	private void loadGifts(int typeid) {
 		String url = "http://api.helper.example/index.php?m=Gift&a=lists&typeid=" + typeid;
-		MainApplication.queue.add(new JsonObjectRequest(0, url, null,
+		MainApplication.queue.add(new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 
 					@Override

@@ -11,6 +11,7 @@ import cn.lorvaria.hearthstoneassist.BaseActivity;
 import cn.lorvaria.hearthstoneassist.MainApplication;
 import cn.lorvaria.hearthstoneassist.R;
 import cn.lorvaria.hearthstoneassist.util.ToastUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void login(final String userName, final String password) {
-		MainApplication.queue.add(new StringRequest(1,
+		MainApplication.queue.add(new StringRequest(Request.Method.POST,
 				"http://api.helper.example/index.php?m=User&a=login",
 				new Response.Listener<String>() {
 
