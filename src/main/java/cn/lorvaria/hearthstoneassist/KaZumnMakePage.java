@@ -277,7 +277,6 @@ public class KaZumnMakePage extends Activity {
 				// any item could be clicked.
 				switch (clicktabs) {
 				case 1:
-					NameData data = nameList_pro.get(position);
 					if (position == 0) {
 						tv_pro.setText("职业");
 						// Position 0 combines the named profession with neutral cards, bracketed so

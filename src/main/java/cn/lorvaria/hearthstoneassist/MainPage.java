@@ -372,8 +372,7 @@ public class MainPage extends BaseActivity {
 				}) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000, 10, 1);
 			}
 		};
 		// The header request may be answered from the request queue's cache.
@@ -583,7 +582,7 @@ public class MainPage extends BaseActivity {
 	private void initGlobalBanner() {
 		// The substring check is case-sensitive. Only manufacturers containing "Xiaomi" load the
 		// banner here. All others hand this activity to the application and start GDTservice.
-		if (android.os.Build.MANUFACTURER.toString().contains("Xiaomi")) {
+		if (Build.MANUFACTURER.contains("Xiaomi")) {
 			initBanner();
 			bv.loadAD();
 		} else {

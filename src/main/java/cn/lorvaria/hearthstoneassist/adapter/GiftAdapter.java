@@ -161,7 +161,7 @@ public class GiftAdapter extends BaseAdapter {
 				bundle.putInt("aid", appGiftData.getAid());
 				bundle.putString("icon", appGiftData.getIcon());
 				intent.putExtras(bundle);
-				((Activity) context).startActivity(intent);
+				context.startActivity(intent);
 			}
 		}
 	};
@@ -199,7 +199,7 @@ public class GiftAdapter extends BaseAdapter {
 			bundle.putInt("aid", aid);
 			bundle.putString("icon", url);
 			intent.putExtras(bundle);
-			((Activity) context).startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 }

@@ -54,8 +54,7 @@ public class KaPaiList2Adapter extends BaseAdapter {
 
 		// Each selected copy is its own entry. A card id therefore appears 0, 1 or 2 times, and
 		// that count drives the check mark.
-		List<KaPaiSelectData> listComp = kapaiDao.getSelectKaPaiDatas(kzid, typeid);
-		listCompare = listComp;
+		listCompare = kapaiDao.getSelectKaPaiDatas(kzid, typeid);
 	}
 
 	@Override
@@ -285,8 +284,7 @@ public class KaPaiList2Adapter extends BaseAdapter {
 
 			// A background drawable is set so the popup responds to the back key on older platform
 			// versions.
-			BitmapDrawable dw = new BitmapDrawable();
-			setBackgroundDrawable(dw);
+			setBackgroundDrawable(new BitmapDrawable());
 			setFocusable(true);
 			setOutsideTouchable(false);
 			setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -45,7 +45,7 @@ public class NewsRaidersAdapter extends BaseAdapter {
                                     int position, long id) {
                 // Header and footer rows report an id of -1, so clicks on them open nothing.
                 if (id != -1) {
-                    NewsRaiders n = new NewsRaiders();
+                    NewsRaiders n;
                     // List positions count header rows too. With any header present the index is
                     // shifted by exactly one, which matches a single header.
                     if (lv.getHeaderViewsCount() == 0) {

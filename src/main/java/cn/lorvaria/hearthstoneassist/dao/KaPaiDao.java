@@ -555,7 +555,7 @@ public class KaPaiDao {
                     "select kz_id from tp_ls_kp_select where card_id = " + id,
                     new String[]{});
             while (cursor.moveToNext()) {
-                kazuData.setId((cursor.getInt(cursor.getColumnIndex("kz_id"))));
+                kazuData.setId(cursor.getInt(cursor.getColumnIndex("kz_id")));
             }
             cursor.close();
             db.setTransactionSuccessful();

@@ -135,9 +135,7 @@ public class KZFragment extends Fragment{
 					}) {
 						public RetryPolicy getRetryPolicy() {
 							// Initial timeout 2000 ms, at most 10 retries, backoff multiplier 1.0.
-							RetryPolicy retryPolicy = new DefaultRetryPolicy(
-									2000, 10, 1.0F);
-							return retryPolicy;
+							return new DefaultRetryPolicy(2000, 10, 1.0F);
 						}
 					};
 					// With caching on, a repeated page URL may be answered from the cache.
@@ -213,9 +211,7 @@ public class KZFragment extends Fragment{
 			}
 		}) {
 			public RetryPolicy getRetryPolicy() {
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(
-						2000, 10, 1.0F);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000, 10, 1.0F);
 			}
 		};
 		jor.setShouldCache(true);
