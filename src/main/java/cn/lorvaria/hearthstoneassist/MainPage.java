@@ -534,8 +534,8 @@ public class MainPage extends BaseActivity {
 						.getMethod("collapsePanels");
 			}
 			collapse.invoke(statusBarManager);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -56,7 +56,7 @@ public class GiftAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View localView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		final GiftData giftData = GiftDataList.get(position);
 
@@ -64,37 +64,37 @@ public class GiftAdapter extends BaseAdapter {
 		// The constructor only accepts an Activity, so this cast holds.
 		final Activity activity = (Activity) context;
 		// Rows are recycled. The holder is built once per inflated view and kept in its tag.
-		if (localView == null) {
+		if (convertView == null) {
 			viewHolder = new ViewHolder();
 
 			LayoutInflater inflater = activity.getLayoutInflater();
-			localView = inflater.inflate(R.layout.gift_item, null);
+			convertView = inflater.inflate(R.layout.gift_item, null);
 
-			viewHolder.titleView = (TextView) localView.findViewById(R.id.game_gift_item_name_tv);
-			viewHolder.tvStartValidity = (TextView) localView.findViewById(R.id.game_gift_item_shorttitle);
-			viewHolder.tvfinalValidity = (TextView) localView.findViewById(R.id.game_gift_item_reward);
-			viewHolder.iconview = (ImageView) localView.findViewById(R.id.icon);
+			viewHolder.titleView = (TextView) convertView.findViewById(R.id.game_gift_item_name_tv);
+			viewHolder.tvStartValidity = (TextView) convertView.findViewById(R.id.game_gift_item_shorttitle);
+			viewHolder.tvfinalValidity = (TextView) convertView.findViewById(R.id.game_gift_item_reward);
+			viewHolder.iconview = (ImageView) convertView.findViewById(R.id.icon);
 
-			viewHolder.btnGrabNumber_linghao = (Button) localView
+			viewHolder.btnGrabNumber_linghao = (Button) convertView
 					.findViewById(R.id.game_gift_item_btn);
-			viewHolder.btnGrabNumber_taohao = (Button) localView
+			viewHolder.btnGrabNumber_taohao = (Button) convertView
 					.findViewById(R.id.game_gift_item_btn_yellow);
-			viewHolder.btnGrabNumber_guoqi = (Button) localView
+			viewHolder.btnGrabNumber_guoqi = (Button) convertView
 					.findViewById(R.id.game_gift_item_btn_overtime);
-			viewHolder.btnGrabNumber_wait = (Button) localView
+			viewHolder.btnGrabNumber_wait = (Button) convertView
 					.findViewById(R.id.game_gift_item_btn_wait);
 
-			localView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) localView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
 		// Type 0 gets the default background. Any other type value gets the alternate one.
 		if(giftData.getType() == 0){
-			localView.setBackgroundResource(R.drawable.widget_listview_bg);
+			convertView.setBackgroundResource(R.drawable.widget_listview_bg);
 
 		}else{
-			localView.setBackgroundResource(R.drawable.widget_listview_mybg);
+			convertView.setBackgroundResource(R.drawable.widget_listview_mybg);
 
 		}
 
@@ -144,7 +144,7 @@ public class GiftAdapter extends BaseAdapter {
 		viewHolder.btnGrabNumber_wait
 				.setOnClickListener(new ClickListener(giftData.getAid(), giftData.getIcon()));
 		
-		return localView;
+		return convertView;
 	}
 
 	private final AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {

@@ -16,10 +16,10 @@ import cn.lorvaria.hearthstoneassist.R;
 
 public class KaStaticGridAdapter extends BaseAdapter {
 
+    private Context context;
     /**
      * Counts per column. Cell i of the grid shows list[i].
      */
-    private Context context;
     private int[] list;
     private int type;
 

@@ -129,10 +129,10 @@ public class NewsRaidersAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void onLoadingCancelled(String arg0, View arg1) {
+                        public void onLoadingCancelled(String imageUri, View view) {
                             // The loader cancels with a null view once the row is gone.
-                            if (arg1 != null) {
-                                ((ImageView) arg1).setImageResource(R.drawable.default_kapai_img);
+                            if (view != null) {
+                                ((ImageView) view).setImageResource(R.drawable.default_kapai_img);
                             }
                         }
                     });

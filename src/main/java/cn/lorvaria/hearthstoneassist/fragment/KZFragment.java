@@ -40,14 +40,13 @@ import org.json.JSONObject;
 
 /**
  * 按 typeid 分页加载的文章网格
+ *
+ * Grid of articles for the typeid given to the constructor, loaded 20 per page. The typeid is
+ * kept in the arguments too. Page 1 comes from initData; later pages load when the grid is
+ * scrolled to the end.
  */
 @SuppressLint("ValidFragment")
 public class KZFragment extends Fragment{
-	/**
-	 * Grid of articles for the typeid given to the constructor, loaded 20 per page. The typeid is
-	 * kept in the arguments too. Page 1 comes from initData; later pages load when the grid is
-	 * scrolled to the end.
-	 */
 	private View view;
 	private GridView gridView;
 	private List<NewsRaiders> tongyongList;

@@ -19,12 +19,11 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * 按 type 显示带标签页的卡牌列表
+ *
+ * Tabbed card list. The "type" argument (0–3) selects the adapter and the offscreen page
+ * limit.
  */
 public class KaPaiFragment extends Fragment{
-	/**
-	 * Tabbed card list. The "type" argument (0–3) selects the adapter and the offscreen page
-	 * limit.
-	 */
 	private PagerSlidingTabStrip2 tabs;
 	private DisplayMetrics dm;
 	private JazzyViewPager  viewPaper;
