@@ -549,7 +549,7 @@ public class MainPage extends BaseActivity {
 				if (num > 0) {
 					badge2 = new BadgeView(context, pop_feedback);
 					badge2.setText(num + "");// 动态设置tab上的未读数量
-					badge2.setBadgePosition(1);// 显示的位置
+					badge2.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);// 显示的位置
 					badge2.setBadgeBackgroundColor(Color.RED);
 					badge2.show();
 					setBade(num);
@@ -568,7 +568,7 @@ public class MainPage extends BaseActivity {
 	public void setBade(int num) {
 		badge1 = new BadgeView(this, btnMode);
 		badge1.setText(num + "");
-		badge1.setBadgePosition(1);
+		badge1.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		badge1.setBadgeBackgroundColor(Color.RED);
 		badge1.show();
 	}
